@@ -49,18 +49,21 @@ public class RelationInfoCallBack implements IAmbUpListener{
 			GetRelationNode.clearDynamicConfig();
 			// Listeners and dynamic config are cleared and the init flags reset before
 			// initListener and initRemote rebuild them. The reload flag is set only around that
-			// rebuild.
+			// rebuild, and cleared even when it fails.
 			AbstractAmberListener.setInitialized(false);
 			AbstractAmberListener.setReload(true);
 			SysConfig.setIsModeInitialized(false);
 			al.initListener();
 			al.initRemote();
-			AbstractAmberListener.setReload(false);
 		}
 		catch (Exception e)
 		{
 			// Any failure is logged and swallowed, so the caller never sees it.
 			LOG.error("重新加载配置映射失败",e);
+		}
+		finally
+		{
+			AbstractAmberListener.setReload(false);
 		}
 		
 	}

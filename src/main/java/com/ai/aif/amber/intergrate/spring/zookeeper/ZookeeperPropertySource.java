@@ -1,8 +1,8 @@
 package com.ai.aif.amber.intergrate.spring.zookeeper;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -14,7 +14,7 @@ public class ZookeeperPropertySource {
      * Holds one Properties per ZooKeeper path. A later setProperties for the same path replaces
      * that set whole.
      */
-    private Map<String,Properties> propertyMap=new HashMap<String,Properties>();
+    private Map<String,Properties> propertyMap=new ConcurrentHashMap<String,Properties>();
     private String zkServers;
     public ZookeeperPropertySource(String name) {
     }
@@ -28,7 +28,7 @@ public class ZookeeperPropertySource {
     }
 
     /**
-     * Searches every path. If several hold the key, HashMap iteration order decides which one
+     * Searches every path. If several hold the key, map iteration order decides which one
      * wins. A missing key returns "", not null.
      */
     public Object getProperty(String key) {
